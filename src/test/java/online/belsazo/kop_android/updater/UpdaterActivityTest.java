@@ -1,13 +1,21 @@
 package online.belsazo.kop_android.updater;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 import online.belsazo.kop_android.R;
 import online.belsazo.kop_android.game.GameActivity;
@@ -16,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +60,60 @@ public class UpdaterActivityTest {
 
         Robolectric.buildActivity(GameActivity.class, game).setup();
         assertTrue(logged("libmain", "main: client-name=ML"));
+    }
+
+    @Test
+    public void certificateIsCopiedFromTheAssetsWhenAbsent() throws Exception {
+        UpdaterActivity activity = launchAndUpdate();
+
+        byte[] asset;
+        try (InputStream in = activity.getAssets().open("cacert.pem")) {
+            asset = in.readAllBytes();
+        }
+        assertArrayEquals(asset, Files.readAllBytes(new File(activity.getFilesDir(), "cacert.pem").toPath()));
+    }
+
+    @Test
+    public void existingCertificateIsKept() throws Exception {
+        File cacert = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cacert.pem");
+        Files.writeString(cacert.toPath(), "kept");
+
+        launchAndUpdate();
+
+        assertEquals("kept", Files.readString(cacert.toPath()));
+    }
+
+    @Test
+    public void progressFromAnotherThreadReachesTheViews() throws Exception {
+        UpdaterActivity activity = launchAndUpdate();
+        Thread worker = new Thread(() -> activity.forwardProgress("Downloading", 42));
+        worker.start();
+        worker.join();
+
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Downloading", ((TextView) activity.findViewById(R.id.textViewMain)).getText().toString());
+        assertEquals(42, ((ProgressBar) activity.findViewById(R.id.progressBar)).getProgress());
+    }
+
+    @Test
+    public void installApkViewsTheApkThroughTheFileProvider() throws Exception {
+        Robolectric.buildContentProvider(FileProvider.class).create();
+        UpdaterActivity activity = launchAndUpdate();
+        shadowOf(activity).getNextStartedActivity();
+        File apk = new File(activity.getFilesDir(), "update.apk");
+        Files.writeString(apk.toPath(), "apk bytes");
+
+        activity.installApk(apk.getAbsolutePath());
+
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        Uri uri = install.getData();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content://online.belsazo.moonlight.provider/files/update.apk", uri.toString());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags());
+        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            assertEquals("apk bytes", new String(in.readAllBytes()));
+        }
     }
 }
