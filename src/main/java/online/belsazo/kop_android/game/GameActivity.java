@@ -83,7 +83,7 @@ public class GameActivity extends SDLActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (this.callbackManager != null)
-            this.callbackManager.onActivityResult(resultCode, resultCode, data);
+            this.callbackManager.onActivityResult(requestCode, resultCode, data);
 
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -191,10 +191,12 @@ public class GameActivity extends SDLActivity {
     }
 
     public void loginTPA(String type) {
-        // Only "google" is handled. Any other type reports failure to native code straight away,
-        // and null is handled by the equals call.
+        // "google" and "facebook" are handled. Any other type reports failure to native code straight
+        // away, and null is handled by the equals call.
         if ("google".equals(type))
             this.loginWithGoogle();
+        else if ("facebook".equals(type))
+            this.loginWithFacebook();
         else
             setLoginResult(false, "This login method is not available");
     }

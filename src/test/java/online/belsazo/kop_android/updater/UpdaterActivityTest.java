@@ -45,7 +45,6 @@ public class UpdaterActivityTest {
     /** The start: the launcher updates the data on its worker and hands off to the game, whose engine starts. */
     @Test
     public void startRunsTheLauncherIntoTheGame() throws Exception {
-        ShadowLog.stream = System.out;
         UpdaterActivity updater = launchAndUpdate();
 
         assertTrue(logged("libUpdater", "runUpdater: https://files.game-updates.example/mobile.zip " + updater.getFilesDir().getAbsolutePath()));
