@@ -13,11 +13,9 @@ JNIEXPORT jboolean JNICALL Java_online_belsazo_kop_1android_updater_UpdateDataTa
     const char *urlText = (*env)->GetStringUTFChars(env, url, NULL);
     const char *pathText = (*env)->GetStringUTFChars(env, path, NULL);
     const char *categoryText = (*env)->GetStringUTFChars(env, categoryName, NULL);
-    char versionText[16];
-    snprintf(versionText, sizeof versionText, "%d", (int) version);
 
     logLine(env, "libUpdater", "runUpdater: %s %s", urlText, pathText);
-    logLine(env, "libUpdater", "runUpdater: %s %s", categoryText, versionText);
+    logLine(env, "libUpdater", "runUpdater: %s %d", categoryText, (int) version);
     forwardProgress(env, activity, "Checking the game data", 0);
     forwardProgress(env, activity, "The game data is up to date", 100);
 

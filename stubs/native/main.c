@@ -7,7 +7,7 @@ JNIEXPORT jint JNICALL Java_org_libsdl_app_SDLActivity_nativeMain(JNIEnv *env, j
     for (jsize i = 0; i < count; i++) {
         jstring argument = (*env)->GetObjectArrayElement(env, arguments, i);
         const char *text = (*env)->GetStringUTFChars(env, argument, NULL);
-        logLine(env, "libmain", "main: %s%s", text, "");
+        logLine(env, "libmain", "main: %s", text);
         (*env)->ReleaseStringUTFChars(env, argument, text);
     }
     return 0;
