@@ -320,6 +320,7 @@ public class GameActivity extends SDLActivity {
 
         // allow to cover the camera hole
         layoutParams.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+        this.getWindow().setAttributes(layoutParams);
     }
 
     public int getCutoutHeight() {

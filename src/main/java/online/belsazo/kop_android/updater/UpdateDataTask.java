@@ -32,17 +32,16 @@ class UpdateDataTask implements Runnable {
         File cacert = new File(updaterActivity.getFilesDir(), "cacert.pem");
         if (!cacert.exists()) {
             AssetManager manager = updaterActivity.getAssets();
-            try {
-                InputStream in = manager.open("cacert.pem");
-                OutputStream out = new FileOutputStream(cacert);
+            try (InputStream in = manager.open("cacert.pem");
+                 OutputStream out = new FileOutputStream(cacert)) {
                 byte[] buffer = new byte[4096];
                 int inLen;
                 while ((inLen = in.read(buffer)) > 0) {
                     out.write(buffer, 0, inLen);
                 }
-                in.close();
-                out.close();
             } catch (IOException e) {
+                // A partial copy is removed, so the next run copies the certificate again.
+                cacert.delete();
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
         }

@@ -37,6 +37,13 @@ public class UpdaterActivity extends Activity {
         startDataUpdate();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases the worker thread; an update that is already running finishes on its own.
+        executorService.shutdownNow();
+        super.onDestroy();
+    }
+
     public void startDataUpdate() {
         executorService.execute(new UpdateDataTask(this, "https://files.game-updates.example/mobile.zip", getFilesDir().getAbsolutePath()));
     }

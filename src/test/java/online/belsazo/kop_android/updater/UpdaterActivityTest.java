@@ -2,10 +2,12 @@ package online.belsazo.kop_android.updater;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.ProgressBar;
@@ -14,8 +16,12 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import online.belsazo.kop_android.R;
 import online.belsazo.kop_android.game.GameActivity;
@@ -25,6 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowArscAssetInputStream;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +91,35 @@ public class UpdaterActivityTest {
         launchAndUpdate();
 
         assertEquals("kept", Files.readString(cacert.toPath()));
+    }
+
+    /** An asset read that fails once the certificate file is opened, as a full disk would. */
+    @Implements(AssetManager.AssetInputStream.class)
+    public static class ShadowFailingAssetRead extends ShadowArscAssetInputStream {
+        @Implementation
+        protected int read(byte[] buffer) throws IOException {
+            throw new IOException("No space left on device");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowFailingAssetRead.class)
+    public void failedCertificateCopyLeavesNoFileBehind() throws Exception {
+        UpdaterActivity activity = launchAndUpdate();
+
+        assertFalse(new File(activity.getFilesDir(), "cacert.pem").exists());
+    }
+
+    @Test
+    public void destroyReleasesTheWorkerThread() throws Exception {
+        ActivityController<UpdaterActivity> controller = Robolectric.buildActivity(UpdaterActivity.class).setup();
+        Field field = UpdaterActivity.class.getDeclaredField("executorService");
+        field.setAccessible(true);
+        ExecutorService worker = (ExecutorService) field.get(controller.get());
+
+        controller.destroy();
+
+        assertTrue(worker.awaitTermination(5, TimeUnit.SECONDS));
     }
 
     @Test
