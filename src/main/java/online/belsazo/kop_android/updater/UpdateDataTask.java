@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import online.belsazo.kop_android.BuildConfig;
+
 /**
  * Runs on the activity's single-thread executor, so the certificate copy and the native call stay
  * off the UI thread.
@@ -20,8 +22,8 @@ class UpdateDataTask implements Runnable {
     private final String url;
     private final String path;
 
-    public UpdateDataTask(UpdaterActivity updateActivity, String url, String path) {
-        this.updaterActivity = updateActivity;
+    public UpdateDataTask(UpdaterActivity updaterActivity, String url, String path) {
+        this.updaterActivity = updaterActivity;
         this.url = url;
         this.path = path;
     }
@@ -47,6 +49,6 @@ class UpdateDataTask implements Runnable {
         }
         // The game starts only when the native call returns true; on false nothing further happens
         // here.
-        if (UpdateDataTask.runUpdater(updaterActivity, url, path, "ML", 631)) updaterActivity.startGame();
+        if (UpdateDataTask.runUpdater(updaterActivity, url, path, BuildConfig.CLIENT_NAME, BuildConfig.VERSION_CODE)) updaterActivity.startGame();
     }
 }
