@@ -101,11 +101,8 @@ public class GameActivity extends SDLActivity {
 
         Bundle bundle = new Bundle();
         for (int i = 0; i < keys.length; i++) {
-            String key = keys[i];
-            String value = values[i];
-
             // A repeated key overwrites the earlier value, so only the last one is logged.
-            bundle.putString(key, value);
+            bundle.putString(keys[i], values[i]);
         }
 
         this.firebaseAnalytics.logEvent(name, bundle);
@@ -128,10 +125,10 @@ public class GameActivity extends SDLActivity {
             popupWindow.showAtLocation(getContentView(), Gravity.NO_GRAVITY, 0, 0);
 
             // get the title
-            TextView titleElement = (TextView) view.findViewById(R.id.webViewTitle);
+            TextView titleElement = view.findViewById(R.id.webViewTitle);
 
             // get web view
-            WebView webView = (WebView) view.findViewById(R.id.webView);
+            WebView webView = view.findViewById(R.id.webView);
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setDomStorageEnabled(true);
@@ -152,7 +149,7 @@ public class GameActivity extends SDLActivity {
             webView.loadUrl(url);
 
             // get close button
-            Button closeButton = (Button) view.findViewById(R.id.webViewClose);
+            Button closeButton = view.findViewById(R.id.webViewClose);
 
             // set on-click listener
             closeButton.setOnClickListener((View v) -> {
@@ -180,9 +177,7 @@ public class GameActivity extends SDLActivity {
             // the full undashed hex. For hex "ABCDEF0123456789AA…" the result is
             // "AB-CD-EF-01-23-45-67-89 ABCDEF0123456789AA…". Hex under 16 digits throws here, so
             // the fallback below is returned.
-            result = new StringBuilder(result.substring(0, 23) + ' ' + hex);
-
-            return result.toString();
+            return result.substring(0, 23) + ' ' + hex;
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             // Returned on any failure, so callers always get a non-null string.
@@ -279,7 +274,7 @@ public class GameActivity extends SDLActivity {
             popupWindow.showAtLocation(getContentView(), Gravity.NO_GRAVITY, 0, 0);
 
             // get close button
-            Button closeButton = (Button) view.findViewById(R.id.facebookLoginClose);
+            Button closeButton = view.findViewById(R.id.facebookLoginClose);
 
             // set on-click listener
             closeButton.setOnClickListener((View v) -> {
@@ -289,7 +284,7 @@ public class GameActivity extends SDLActivity {
             // The manager is created only here, so onActivityResult forwards results only after
             // this popup has been opened.
             this.callbackManager = CallbackManager.Factory.create();
-            LoginButton loginButton = (LoginButton) view.findViewById(R.id.login_button);
+            LoginButton loginButton = view.findViewById(R.id.login_button);
             loginButton.setPermissions("email");
             loginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                 @Override
@@ -319,7 +314,7 @@ public class GameActivity extends SDLActivity {
         WindowManager.LayoutParams layoutParams = this.getWindow().getAttributes();
 
         // allow to cover the camera hole
-        layoutParams.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+        layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         this.getWindow().setAttributes(layoutParams);
     }
 
